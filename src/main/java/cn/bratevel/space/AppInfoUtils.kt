@@ -23,7 +23,7 @@ class AppInfoUtils {
                 val packageName = packageInfo.packageName
                 appInfoMap["packageName"] = packageName
                 //版本名-显示用户
-                val versionName = packageInfo.versionName
+                val versionName = packageInfo.versionName ?: ""
                 appInfoMap["versionName"] = versionName
                 //版本号-程序判断
                 val versionCode = packageInfo.versionCode
@@ -35,9 +35,7 @@ class AppInfoUtils {
                         PackageManager.GET_META_DATA
                     )
                     val metaData: Bundle? = appInfo?.metaData
-                    // getString gives null when UMENG_CHANNEL is missing, and toString turns that
-                    // into the text "null", not "".
-                    packageChannel = if (metaData != null) metaData.getString("UMENG_CHANNEL").toString() else ""
+                    packageChannel = if (metaData != null) metaData.getString("UMENG_CHANNEL") else ""
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                 }

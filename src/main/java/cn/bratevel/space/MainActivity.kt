@@ -20,9 +20,10 @@ class MainActivity : FlutterActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Unregisters the scan broadcast receiver that was registered against this activity.
+        // Unregisters the scan broadcast receiver that PdaScanPlugin registered on the application
+        // context.
         PdaBroadcastUtils.getInstance()
-            .unregisterReceiver(this)//解注册扫码广播
+            .unregisterReceiver(applicationContext)//解注册扫码广播
     }
 
     /**
