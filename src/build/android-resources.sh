@@ -11,7 +11,7 @@ for kind in main test; do
   for aar in "$target"/aar/$kind/*.aar; do
     dir=${aar%.aar}; rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*'
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes"
     done
     if [ -d "$dir/res" ] && [ -n "$(ls "$dir/res")" ]; then
       aapt2 compile --dir "$dir/res" -o "$dir.zip"
