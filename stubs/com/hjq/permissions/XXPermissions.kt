@@ -31,7 +31,10 @@ class XXPermissions private constructor(private val activity: Activity) {
         fun isGranted(context: Context, permissions: List<String>) =
             permissions.all { context.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
 
-        /** Opens the app's details settings page, where its permissions are switched. */
+        /**
+         * Opens the app's details settings page, where its permissions are switched. The stand-in
+         * reports no answer from the page: its one caller's callback does nothing with one.
+         */
         @JvmStatic
         fun startPermissionActivity(activity: Activity, permission: String, callback: OnPermissionPageCallback) {
             activity.startActivity(

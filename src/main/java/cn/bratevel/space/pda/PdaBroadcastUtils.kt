@@ -31,15 +31,16 @@ class PdaBroadcastUtils private constructor() {
     }
 
     fun registerReceiver(context: Context?) {
+        if (context == null) return
         val filter = IntentFilter(ACTION_DECODE_DATA)
         filter.addAction(ACTION_SUNMI_SCAN)
         // The scanner is another app, so the receiver is exported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context?.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
         } else {
-            context?.registerReceiver(receiver, filter)
+            context.registerReceiver(receiver, filter)
         }
-        registered = context != null
+        registered = true
     }
 
     /** Does nothing while no receiver is registered. */
