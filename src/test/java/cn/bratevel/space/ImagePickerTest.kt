@@ -58,6 +58,10 @@ class ImagePickerTest {
         assertEquals(PictureSelectorTransparentActivity::class.java.name, started())
         config().onResultCallListener.onResult(arrayListOf(photo))
         assertEquals(listOf(listOf(mapOf("path" to "/sdcard/1.jpg", "mimeType" to "image/jpeg", "length" to 100L))), replies)
+
+        val cancelled = pick("take_photo")
+        config().onResultCallListener.onCancel()
+        assertEquals(listOf(listOf<Any>()), cancelled)
     }
 
     @Test

@@ -77,7 +77,9 @@ class ImagePickerPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
                                     result.success(images)
                                 }
 
-                                override fun onCancel() {}
+                                override fun onCancel() {
+                                    result.success(ArrayList<Any?>())
+                                }
                             })
                 } else {//Android 10及以上
                     PictureSelector.create(this.activity?.activity)
@@ -96,7 +98,9 @@ class ImagePickerPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
                                     result.success(images)
                                 }
 
-                                override fun onCancel() {}
+                                override fun onCancel() {
+                                    result.success(ArrayList<Any?>())
+                                }
                             })
                 }
             }
