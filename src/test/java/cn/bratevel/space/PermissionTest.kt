@@ -81,7 +81,7 @@ class PermissionTest {
 
     @Test
     fun opensTheAppSettings() {
-        activity.call("system_permission", "openAppSettings")
+        assertEquals(listOf(null), activity.call("system_permission", "openAppSettings"))
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.action)
         assertEquals("package:cn.bratevel.space", started.dataString)

@@ -82,13 +82,14 @@ class PermissionPlugin : FlutterActivity(), FlutterPlugin, MethodCallHandler, Ac
 
                     }
                 })
+                result.success(null)
             }
         }
     }
 
     override fun onAttachedToActivity(activityPluginBinding: ActivityPluginBinding) {
         Log.e("onAttachedToActivity", "onAttachedToActivity$activityPluginBinding")
-        // Overwritten on every attach, while the detach and reattach callbacks leave it as is. It
+        // Overwritten on every attach and reattach, while the detach callbacks leave it as is. It
         // always holds the most recently attached activity.
         mActivity = activityPluginBinding.activity
     }
@@ -97,5 +98,7 @@ class PermissionPlugin : FlutterActivity(), FlutterPlugin, MethodCallHandler, Ac
 
     override fun onDetachedFromActivityForConfigChanges() {}
 
-    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {}
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        mActivity = binding.activity
+    }
 }
