@@ -23,8 +23,8 @@ class PdaScanPlugin : FlutterPlugin, MethodCallHandler {
   private var applicationContext: Context? = null
 
   override fun onAttachedToEngine(flutterPluginBinding: FlutterPluginBinding) {
-    // Stored before the channels are set up because onListen and onCancel read it. Both register
-    // and unregister the receiver on this same application context.
+    // Stored before the channels are set up because onListen, onCancel and onDetachedFromEngine read
+    // it. They register and unregister the receiver on this same application context.
     applicationContext = flutterPluginBinding.applicationContext
     MethodChannel(
       flutterPluginBinding.flutterEngine.dartExecutor as BinaryMessenger,
@@ -72,6 +72,7 @@ class PdaScanPlugin : FlutterPlugin, MethodCallHandler {
   }
 
   override fun onDetachedFromEngine(binding: FlutterPluginBinding) {
+    PdaBroadcastUtils.getInstance().unregisterReceiver(applicationContext)
   }
 
   companion object {
