@@ -34,7 +34,7 @@ class AppInfoUtils {
                         packageInfo.packageName,
                         PackageManager.GET_META_DATA
                     )
-                    val metaData: Bundle? = appInfo?.metaData
+                    val metaData: Bundle? = appInfo.metaData
                     packageChannel = if (metaData != null) metaData.getString("UMENG_CHANNEL") else ""
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
@@ -52,7 +52,7 @@ class AppInfoUtils {
             val appInfoMap = getAppInfo(mContext)
             // This is a substring match, so any channel whose name contains "googleplay" counts.
             // Package info is read again on every call.
-            return appInfoMap?.get("packageChannel")?.contains("googleplay") == true
+            return appInfoMap.get("packageChannel")?.contains("googleplay") == true
         }
 
     }

@@ -7,7 +7,6 @@ import com.tencent.mm.opensdk.utils.Log
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
-import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.EventChannel.EventSink
 import io.flutter.plugin.common.EventChannel.StreamHandler
@@ -27,7 +26,7 @@ class PdaScanPlugin : FlutterPlugin, MethodCallHandler {
     // it. They register and unregister the receiver on this same application context.
     applicationContext = flutterPluginBinding.applicationContext
     MethodChannel(
-      flutterPluginBinding.flutterEngine.dartExecutor as BinaryMessenger,
+      flutterPluginBinding.flutterEngine.dartExecutor,
       METHOD_CHANNEL,
     ).setMethodCallHandler(this)
     EventChannel(flutterPluginBinding.binaryMessenger, EVENT_CHANNEL)
@@ -61,8 +60,7 @@ class PdaScanPlugin : FlutterPlugin, MethodCallHandler {
       return if (SUNMIHelper.isSUNMI()) {
         SUNMIHelper.getSN()
       } else {
-        val deviceManger = DeviceManager()
-        deviceManger.deviceId
+        DeviceManager().deviceId
       }
     } catch (e: NoSuchMethodError) {
       android.util.Log.d("pdaScan", "当前设备找不到snNumber")

@@ -10,7 +10,6 @@ import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
-import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
@@ -22,7 +21,7 @@ class PermissionPlugin : FlutterActivity(), FlutterPlugin, MethodCallHandler, Ac
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         this.flutter = binding
-        MethodChannel(binding.flutterEngine.dartExecutor as BinaryMessenger, METHOD_CHANNEL).setMethodCallHandler(
+        MethodChannel(binding.flutterEngine.dartExecutor, METHOD_CHANNEL).setMethodCallHandler(
             this
         )
     }
