@@ -29,7 +29,7 @@ import io.flutter.plugin.common.MethodChannel.MethodCallHandler
  * activity held from the ActivityAware callbacks.
  */
 class ImagePickerPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
-  private var activity: ActivityPluginBinding? = null
+  private var activityBinding: ActivityPluginBinding? = null
   private val METHOD_CHANNEL = "space_image_picker"
   private val METHOD_PICK_IMAGE = "pick_image"
   private val METHOD_TAKE_PHOTO = "take_photo"
@@ -47,9 +47,9 @@ class ImagePickerPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
     // This is true when some installed activity handles ACTION_IMAGE_CAPTURE. It is computed for
     // every call before the method is checked, and pick_image uses it to show or hide the camera
     // tile.
-    val isCameraAvailable: Boolean = this.activity?.activity?.packageManager?.queryIntentActivities(Intent(MediaStore.ACTION_IMAGE_CAPTURE), PackageManager.MATCH_DEFAULT_ONLY)?.size!! > 0
+    val isCameraAvailable: Boolean = this.activityBinding?.activity?.packageManager?.queryIntentActivities(Intent(MediaStore.ACTION_IMAGE_CAPTURE), PackageManager.MATCH_DEFAULT_ONLY)?.size!! > 0
     // This is the app-specific pictures directory, handed to the selector only below Android 10.
-    val outputDir = this.activity?.activity?.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
+    val outputDir = this.activityBinding?.activity?.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
     if (call.method == METHOD_TAKE_PHOTO) {//打开拍照
         try {
             if (!isCameraAvailable) {
@@ -58,20 +58,20 @@ class ImagePickerPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
                 // Below Android 10 the photo is written into outputDir; from 10 on, the selector's
                 // own default location is used.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {//小于Android 10
-                    PictureSelector.create(this.activity?.activity)
+                    PictureSelector.create(this.activityBinding?.activity)
                             .openCamera(SelectMimeType.ofImage())
                             .setLanguage(language ?: 0)
                             .setOutputCameraDir(outputDir.absolutePath)
                             .forResultActivity(object : OnResultCallbackListener<LocalMedia> {
                                 // Each picked item becomes a map from getImageMap, and the list of
                                 // maps is the reply.
-                                override fun onResult(result2: ArrayList<LocalMedia>) {
+                                override fun onResult(selectedMedia: ArrayList<LocalMedia>) {
                                     val images = ArrayList<HashMap<String, Any?>>()
-                                    result2.forEach {
+                                    selectedMedia.forEach {
                                        if (it == null) {
                                           return
                                        }else{
-                                          images.add(getImageMap(it!!))
+                                          images.add(getImageMap(it))
                                        }
                                     }
                                     result.success(images)
@@ -82,17 +82,17 @@ class ImagePickerPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
                                 }
                             })
                 } else {//Android 10及以上
-                    PictureSelector.create(this.activity?.activity)
+                    PictureSelector.create(this.activityBinding?.activity)
                             .openCamera(SelectMimeType.ofImage())
                             .setLanguage(language ?: 0)
                             .forResultActivity(object : OnResultCallbackListener<LocalMedia> {
-                                override fun onResult(result2: ArrayList<LocalMedia>) {
+                                override fun onResult(selectedMedia: ArrayList<LocalMedia>) {
                                     val images = ArrayList<HashMap<String, Any?>>()
-                                    result2.forEach {
+                                    selectedMedia.forEach {
                                        if (it == null) {
                                           return
                                        }else{
-                                          images.add(getImageMap(it!!))
+                                          images.add(getImageMap(it))
                                        }
                                     }
                                     result.success(images)
@@ -111,9 +111,8 @@ class ImagePickerPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
         }
     } else if (call.method == METHOD_PICK_IMAGE) {
         try {
-            val limit = call.argument<Int>("limit")
             // The caller may pick up to 9 images when it sends no limit.
-            val l: Int = limit ?: 9
+            val maxSelectNum: Int = call.argument<Int>("limit") ?: 9
             // One accent color is used for every selection label and counter below.
             val color = Color.parseColor("#1AAD19");
             val bottomNavBarStyle =  BottomNavBarStyle()
@@ -126,27 +125,27 @@ class ImagePickerPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
             selectMainStyle.selectTextColor = color//已选择item的选中数字文字颜色。
             selectMainStyle.adapterSelectTextColor = color//已选择item的选中数字文字颜色。
             selectMainStyle.adapterTagTextColor = color//左上角角标文字颜色。
-            val mPictureParameterStyle = PictureSelectorStyle()
-            mPictureParameterStyle.bottomBarStyle = bottomNavBarStyle
-            mPictureParameterStyle.selectMainStyle = selectMainStyle
+            val pictureSelectorStyle = PictureSelectorStyle()
+            pictureSelectorStyle.bottomBarStyle = bottomNavBarStyle
+            pictureSelectorStyle.selectMainStyle = selectMainStyle
             // Both branches share the style and limit; only the camera output directory differs.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {//小于Android 10
-                PictureSelector.create(this.activity?.activity)
+                PictureSelector.create(this.activityBinding?.activity)
                         .openGallery(SelectMimeType.ofImage())
-                        .setMaxSelectNum(l)
+                        .setMaxSelectNum(maxSelectNum)
                         .setLanguage(language ?: 0)
                         .isDisplayCamera(isCameraAvailable)
                         .setOutputCameraDir(outputDir.absolutePath)
                         .setImageEngine(GlideEngine.createGlideEngine())
-                        .setSelectorUIStyle(mPictureParameterStyle)
+                        .setSelectorUIStyle(pictureSelectorStyle)
                         .forResult(object : OnResultCallbackListener<LocalMedia> {
-                            override fun onResult(result2: ArrayList<LocalMedia>) {
+                            override fun onResult(selectedMedia: ArrayList<LocalMedia>) {
                                 val images = ArrayList<HashMap<String, Any?>>()
-                                result2.forEach {
+                                selectedMedia.forEach {
                                     if (it == null) {
                                        return
                                     }else{
-                                       images.add(getImageMap(it!!))
+                                       images.add(getImageMap(it))
                                     }
                                 }
                                 result.success(images)
@@ -159,21 +158,21 @@ class ImagePickerPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
                             }
                         })
             } else {
-                PictureSelector.create(this.activity?.activity)
+                PictureSelector.create(this.activityBinding?.activity)
                         .openGallery(SelectMimeType.ofImage())
-                        .setMaxSelectNum(l)
+                        .setMaxSelectNum(maxSelectNum)
                         .setLanguage(language ?: 0)
                         .isDisplayCamera(isCameraAvailable)
                         .setImageEngine(GlideEngine.createGlideEngine())
-                        .setSelectorUIStyle(mPictureParameterStyle)
+                        .setSelectorUIStyle(pictureSelectorStyle)
                         .forResult(object : OnResultCallbackListener<LocalMedia> {
-                            override fun onResult(result2: ArrayList<LocalMedia>) {
+                            override fun onResult(selectedMedia: ArrayList<LocalMedia>) {
                                 val images = ArrayList<HashMap<String, Any?>>()
-                                result2.forEach {
+                                selectedMedia.forEach {
                                     if (it == null) {
                                        return
                                     }else{
-                                       images.add(getImageMap(it!!))
+                                       images.add(getImageMap(it))
                                     }
                                 }
                                 result.success(images)
@@ -210,8 +209,8 @@ class ImagePickerPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
   }
 
   /**
-   * A config change reuses the full detach and attach, so activity is null between the two calls
-   * and then holds the new binding.
+   * A config change reuses the full detach and attach, so activityBinding is null between the two
+   * calls and then holds the new binding.
    */
   override fun onDetachedFromActivityForConfigChanges() {
     onDetachedFromActivity()
@@ -222,10 +221,10 @@ class ImagePickerPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
   }
 
   override fun onAttachedToActivity(binding: ActivityPluginBinding) {
-    activity = binding
+    activityBinding = binding
   }
 
   override fun onDetachedFromActivity() {
-    activity = null
+    activityBinding = null
   }
 }
